@@ -55,10 +55,10 @@ public class ListWin extends GFrame{
 				new Column("w", "分辨率")
 				.width(100)
 				.alignC()
-				.renderHdl((table,comp,value,rowi,coli,isSelected,hasFocus)-> {
+				.renderHdl((table,comp,value,coli,rowi,isSelected,hasFocus)-> {
 					// Shows the resolution as "w x h". The h value comes from the same row, which
 					// has the flattened resolution keys.
-					return value+" x "+table.<JSMap>getRow(rowi).get("h");
+					return value+" x "+((JSMap)table.getRow(rowi)).get("h");
 				}),
 				new Column("last_edit", "最后修改")
 				.width(150)

@@ -1,0 +1,19 @@
+package gnph.swing.event;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+/** Mouse listener that only needs mouseClicked(). */
+public interface MouseClickListener extends MouseListener {
+	@Override
+	default void mousePressed(MouseEvent e){}
+
+	@Override
+	default void mouseReleased(MouseEvent e){}
+
+	@Override
+	default void mouseEntered(MouseEvent e){}
+
+	@Override
+	default void mouseExited(MouseEvent e){}
+}

@@ -1,0 +1,19 @@
+package gnph.swing.event;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+/** Mouse listener that only needs mousePressed(). */
+public interface MousePressListener extends MouseListener {
+	@Override
+	default void mouseClicked(MouseEvent e){}
+
+	@Override
+	default void mouseReleased(MouseEvent e){}
+
+	@Override
+	default void mouseEntered(MouseEvent e){}
+
+	@Override
+	default void mouseExited(MouseEvent e){}
+}
