@@ -41,6 +41,7 @@ public class ListWin extends GFrame{
 		north(new Contain().hBox().adds(
 				new GButton("刷新").margin(2, 14).act(eve->get()),
 				new GButton("Send").margin(2, 14).act(eve->send()),
+				sch_fd=new GField().fixW(200),
 				new Comp().maxW(),
 				new GButton("✕").font(new Font("", Font.PLAIN, 20)).margin(0, 4).act(eve->sch_fd.setValue(null))
 		));

@@ -124,7 +124,7 @@ public class PlayWin extends GFrame implements MouseListener{
 						}else if("AnalogClock".equals(widget.type)) {
 							widget.comp=new AnaClock(page.dirPre, srcMap);
 						}else if("Video".equals(widget.type)) {
-							widget.comp=new VideoComp(dir+"\\"+page.name+"\\"+widget.id);
+							widget.comp=new VideoComp(page.dirPre+widget.id);
 						}else {
 							continue;
 						}

@@ -154,23 +154,23 @@ public class GButtonUI extends BasicButtonUI {
 			g2.setColor(fore);
 		}
 
+		// ---------------------------------------------------------------
+		// Icon and text are laid out first, then painted at their laid-out places.
+		FontMetrics fm = b.getFontMetrics(g2.getFont());
+		String text = b.getText();
+		text = SwingUtilities.layoutCompoundLabel(b, fm, text, b.getIcon(), b.getVerticalAlignment(),
+				b.getHorizontalAlignment(), b.getVerticalTextPosition(), b.getHorizontalTextPosition(),
+				viewRect, iconRect, textRect,
+				text == null ? 0 : b.getIconTextGap());
 		Icon icon = b.getIcon();
 		if (icon != null)
 			b.getIcon().paintIcon(b, g2, iconRect.x, iconRect.y);
 
-		// ---------------------------------------------------------------
-		FontMetrics fm = b.getFontMetrics(g2.getFont());
-		String text = b.getText();
 		if (text != null && !text.isEmpty()) { // 文字
 			View view = (View) b.getClientProperty(BasicHTML.propertyKey);
 			if (view != null)
 				view.paint(g2, textRect);
 			else {
-				text = SwingUtilities.layoutCompoundLabel(b, fm, text, b.getIcon(), b.getVerticalAlignment(),
-						b.getHorizontalAlignment(), b.getVerticalTextPosition(), b.getHorizontalTextPosition(),
-						viewRect, iconRect, textRect,
-						text == null ? 0 : b.getIconTextGap());
-
 				Object oldAAValue = null;
 				Object oldLCValue = null;
 				Object aaValue = b.getClientProperty(RenderingHints.KEY_TEXT_ANTIALIASING);

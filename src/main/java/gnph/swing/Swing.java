@@ -232,7 +232,7 @@ public class Swing {
 
 	/** posts run to the event queue and waits on run until it has been dispatched */
 	public static void invokeAndWait(Runnable run) throws InterruptedException, InvocationTargetException {
-		InvocationEvent event = new InvocationEvent(Toolkit.getDefaultToolkit(), run, run, true);
+		InvocationEvent event = new InvocationEvent(Toolkit.getDefaultToolkit(), run, (Object) run, true);
 		
 		// The lock is held before posting, so the notify sent after dispatch cannot arrive before
 		// the wait starts. The loop also absorbs spurious wakeups.
