@@ -120,7 +120,10 @@ class TableTest {
 			});
 			Column comp = new Column("comp", "件").typeComp();
 			Table<JSMap> table = new Table<JSMap>(price, flag, note, comp).stripe(Color.white, Color.pink)
-					.renderHdl((t, r, value, coli, rowi, sel, foc) -> "y".equals(value) ? "table:" + value : null);
+					.renderHdl((t, r, value, coli, rowi, sel, foc) -> {
+						calls.add("table " + coli + "," + rowi);
+						return "y".equals(value) ? "table:" + value : null;
+					});
 			GLabel label = new GLabel("in cell");
 			table.setRows(new JSMap("price", 2.5, "flag", "f", "note", "x", "comp", label),
 					new JSMap("price", 3, "note", "y"), new JSMap("note", "z"), new JSMap());
@@ -140,7 +143,7 @@ class TableTest {
 			assertEquals(Color.green, ((LineBorder) focused.getBorder()).getLineColor());
 			calls.clear();
 			assertEquals("column:x", render(table, 0, 2).getText());
-			assertEquals(List.of("2,0"), calls);
+			assertEquals(List.of("table 2,0", "2,0"), calls);
 			assertEquals("table:y", render(table, 1, 2).getText());
 			assertEquals("z", render(table, 2, 2).getText());
 			assertEquals("无", render(table, 3, 2).getText());

@@ -79,20 +79,41 @@ class ToolkitTest {
 		return img;
 	}
 
+	/** Printing goes to the system's default printer: a CUPS PDF printer that .ci/run sets up. */
 	@Test
-	void printPreviewHoldsItsPagesInAScrollPane() {
-		edt(() -> {
-			PrintWin win = new PrintWin(frame);
+	void printPreviewHoldsItsPagesAndPrintsAPageRange() throws Exception {
+		File pdfs = new File(System.getenv("HOME"), "PDF");
+		long since = System.currentTimeMillis() - 1000;
+		PrintWin win = edt(() -> {
+			PrintWin w = new PrintWin(frame);
 			for (int i = 0; i < 3; i++) {
-				win.papers.add(win.createPaper());
+				w.papers.add(w.createPaper());
 			}
-			assertSame(win.papers, win.scroll.getViewport().getView());
-			assertEquals(3, win.papers.getPaperCnt());
-			assertEquals(5, win.papers.getComponentCount(), "two gaps between three pages");
-			assertSame(win.papers.getComponent(2), win.papers.getPaper(1));
-			assertNull(win.papers.getPaper(3));
-			assertEquals(19, win.scroll.getVerticalScrollBar().getUnitIncrement());
+			assertSame(w.papers, w.scroll.getViewport().getView());
+			assertEquals(3, w.papers.getPaperCnt());
+			assertEquals(5, w.papers.getComponentCount(), "two gaps between three pages");
+			assertSame(w.papers.getComponent(2), w.papers.getPaper(1));
+			assertNull(w.papers.getPaper(3));
+			assertEquals(19, w.scroll.getVerticalScrollBar().getUnitIncrement());
 			assertEquals(PrintPaper.sizeL, new PrintWin(frame, true).createPaper().getPreferredSize());
+			find(w.getContentPane(), GField.class, f -> true).setText("2");
+			find(w.getContentPane(), GButton.class, b -> "打印".equals(b.getText())).doClick();
+			return w;
+		});
+		until("a PDF of pages 2 and 3", () -> {
+			File[] files = pdfs.listFiles((dir, name) -> name.endsWith(".pdf"));
+			for (File pdf : files == null ? new File[0] : files) {
+				try {
+					if (pdf.lastModified() >= since && java.util.regex.Pattern.compile("/Type\\s*/Page(?!s)")
+							.matcher(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1")).results().count() == 2) {
+						return true;
+					}
+				} catch (java.io.IOException e) {
+				}
+			}
+			return false;
+		}, 30000);
+		edt(() -> {
 			win.dispose();
 			return null;
 		});
