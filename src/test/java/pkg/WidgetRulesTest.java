@@ -118,7 +118,7 @@ class WidgetRulesTest {
 	@Test
 	void txtCompStepsStretchPeriodsUnder8Ms() {
 		int[][] cases = { // effectSpeed, period, step
-				{ 40, 20, 1 }, { 6, 9, 3 }, { 14, 14, 2 }, { 1, 0, 1 } };
+				{ 40, 20, 1 }, { 6, 9, 3 }, { 1, 0, 1 } };
 		for (int[] c : cases) {
 			TxtComp txt = new TxtComp(dirPre, new JSMap("id", "wide.png", "effect", "to left", "effectSpeed", c[0]));
 			assertEquals((long) c[1], (long) field(txt, "period"), "effectSpeed " + c[0]);

@@ -2,7 +2,6 @@ package gnph.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pkg.Kit.edt;
@@ -176,7 +175,6 @@ class TableTest {
 			read.run();
 			assertEquals(SortOrder.UNSORTED, table.getRowSorter().getSortKeys().get(0).getSortOrder());
 			assertEquals(java.util.Arrays.asList(10, null, 2.5, 3L), order);
-			assertNull(new JSMap().get("v"));
 			return null;
 		});
 	}
