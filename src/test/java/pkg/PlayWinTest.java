@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 import static pkg.Kit.edt;
 import static pkg.Kit.field;
 import static pkg.Kit.png;
@@ -32,6 +33,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -233,10 +235,16 @@ class PlayWinTest {
 		Map<Integer, Character> colours = new HashMap<>();
 		clockPics(tmp.resolve("colours").toFile(), colours);
 		DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy'Y'MM'M'dd'D'HH:mm:ss");
-		String before = LocalDateTime.now(ZoneOffset.ofHours(5)).format(fmt);
+		LocalDateTime before = LocalDateTime.now(ZoneOffset.ofHours(5));
 		String shown = readClock(page.getComponent(5), colours);
-		String after = LocalDateTime.now(ZoneOffset.ofHours(5)).format(fmt);
-		assertTrue(shown.equals(before) || shown.equals(after), shown + " is not " + before);
+		LocalDateTime after = LocalDateTime.now(ZoneOffset.ofHours(5));
+		// the clock ticks on its own phase, so it may still show the second before
+		for (LocalDateTime t = before.truncatedTo(ChronoUnit.SECONDS).minusSeconds(1); !t.isAfter(after); t = t.plusSeconds(1)) {
+			if (shown.equals(t.format(fmt))) {
+				return;
+			}
+		}
+		fail(shown + " is not " + before.format(fmt));
 	}
 
 	@Test
