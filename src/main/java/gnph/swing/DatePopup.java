@@ -85,7 +85,9 @@ public class DatePopup extends JComponent implements DatePopupI {
 				}), //
 				month_fd = new SelBox<>(new String[] { "1月", "2月", "3月", "4月", "5月", "6月",
 						"7月", "8月", "9月", "10月", "11月", "12月", }).font(font).maxRowCnt(12).act(eve->{
-					// Sets only MONTH on cal. YEAR stays as shown in the label.
+					// Day 1 first, so that from the 31st the chosen month is shown, not the next. YEAR
+					// stays as shown in the label.
+					cal.set(Calendar.DATE, 1);
 					cal.set(Calendar.MONTH, month_fd.getSelectedIndex());
 					add_date_btns();
 				}), //

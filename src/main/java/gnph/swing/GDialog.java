@@ -9,6 +9,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -69,7 +71,14 @@ public class GDialog extends JDialog implements IContainer<GDialog> {
 	 * Closing the dialog then ends the whole application, not just this window.
 	 */
 	public GDialog exitOnClose() {
-		setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+		// A JDialog takes no EXIT_ON_CLOSE, so it is disposed and closing it exits, as a JFrame's does.
+		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				System.exit(0);
+			}
+		});
 		return this;
 	}
 	public GDialog disposeOnClose() {

@@ -35,26 +35,18 @@ public class PlainDoc extends PlainDocument {
 			if (remain < str.length())
 				str = str.substring(0, remain);
 		}
+		String old = getText(0, getLength());
 		super.insertString(offs, str, attrs);
-		// For empty text the listener gets null and ""; otherwise the full text twice.
-		if (valueChanged != null && src != null) {
-			String val = src.getText();
-			if (val == null || val.length() == 0)
-				valueChanged.valueChanged(src, null, "");
-			else
-				valueChanged.valueChanged(src, val, val);
-		}
+		// The listener gets the full text before and after the change.
+		if (valueChanged != null && src != null)
+			valueChanged.valueChanged(src, old, src.getText());
 	}
 	
 	/** @overload {@inheritDoc} */
 	@Override public void remove(int offs, int len) throws BadLocationException {
+		String old = getText(0, getLength());
 		super.remove(offs, len);
-		if (valueChanged != null && src != null) {
-			String val = src.getText();
-			if (val == null || val.length() == 0)
-				valueChanged.valueChanged(src, null, "");
-			else
-				valueChanged.valueChanged(src, val, val);
-		}
+		if (valueChanged != null && src != null)
+			valueChanged.valueChanged(src, old, src.getText());
 	}
 }

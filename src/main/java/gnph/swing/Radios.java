@@ -53,13 +53,13 @@ public class Radios extends JComponent implements IJComponent<Radios> {
 	}
 
 	/**
-	 * The first button whose value equals this one is selected. If none matches, the selection
-	 * stays as it is. A null value throws.
+	 * The first button holding this value, ticked or not, is selected. If none matches, or the
+	 * value is null, the selection stays as it is.
 	 */
 	public void setValue(Object value) {
 		Vector<AbstractButton> btns = btnGroup.btns();
 		for (AbstractButton btn : btns) {
-			if (value.equals(((IAbstractButton) btn).value())) {
+			if (value != null && value.equals(((IAbstractButton) btn).fd().value)) {
 				btn.setSelected(true);
 				return;
 			}

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pkg.Kit.edt;
+import static pkg.Kit.rgb;
+import static pkg.Kit.shot;
 
 import gnph.swing.table.Column;
 import gnph.util.JSMap;
@@ -115,6 +117,9 @@ class TableTest {
 					.border(new LineBorder(Color.blue), new LineBorder(Color.green));
 			Column note = new Column("note", "注").ifNull("无").renderHdl((t, r, value, coli, rowi, sel, foc) -> {
 				calls.add(coli + "," + rowi);
+				if ("z".equals(value)) {
+					r.setBackground(Color.cyan);
+				}
 				return "x".equals(value) ? "column:" + value : null;
 			});
 			Column comp = new Column("comp", "件").typeComp();
@@ -145,6 +150,9 @@ class TableTest {
 			assertEquals(List.of("table 2,0", "2,0"), calls);
 			assertEquals("table:y", render(table, 1, 2).getText());
 			assertEquals("z", render(table, 2, 2).getText());
+			java.awt.Rectangle cell = table.getCellRect(2, 2, false);
+			assertEquals(0x00FFFF, rgb(shot(table), cell.x + cell.width - 3, cell.y + cell.height / 2),
+					"the colour a renderHdl sets is painted");
 			assertEquals("无", render(table, 3, 2).getText());
 			assertSame(label, table.prepareRenderer(table.getCellRenderer(0, 3), 0, 3));
 			table.setRowSelectionInterval(2, 2);

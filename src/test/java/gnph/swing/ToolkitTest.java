@@ -22,6 +22,7 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -123,7 +124,7 @@ class ToolkitTest {
 	void datePopupPicksADayIntoTheField() throws Exception {
 		List<ActionEvent> picked = new ArrayList<>();
 		DateBox box = edt(() -> {
-			DateBox b = new DateBox("2024-02-10").act(picked::add);
+			DateBox b = new DateBox("2024-01-31").act(picked::add);
 			b.setBounds(0, 0, 200, 30);
 			frame.getContentPane().add(b);
 			frame.validate();
@@ -136,6 +137,7 @@ class ToolkitTest {
 		});
 		until("popup", DatePopup.ins::isShowing, 3000);
 		edt(() -> {
+			find(DatePopup.ins, SelBox.class, b -> true).setSelectedIndex(1);
 			assertNull(find(DatePopup.ins, GButton.class, b -> "30".equals(b.getText())), "February 2024 has 29 days");
 			find(DatePopup.ins, GButton.class, b -> "29".equals(b.getText())).doClick();
 			frame.getContentPane().remove(box);
@@ -155,9 +157,15 @@ class ToolkitTest {
 			GLabel title = new GLabel();
 			map.put("name", name);
 			map.put("title", title);
-			map.setValues(new JSMap("name", "张三", "title", 7));
+			GCheckBox male = new GCheckBox("m", "男"), female = new GCheckBox("f", "女");
+			map.put("sex", new Radios(male, female));
+			map.setValues(new JSMap("name", "张三", "title", 7, "sex", "f"));
 			assertEquals("张三", name.getText());
 			assertEquals("7", title.getText());
+			assertTrue(female.isSelected());
+			map.setValues(new JSMap("name", "李四"));
+			assertEquals("李四", name.getText(), "a missing key stops no other field");
+			assertTrue(female.isSelected());
 			assertSame(title, map.getLabel("title"));
 			assertNull(map.getField("title"));
 			map.setValues(null);
@@ -221,6 +229,7 @@ class ToolkitTest {
 			GCheckBox one = new GCheckBox(1, "一"), two = new GCheckBox(2, "二");
 			Radios radios = new Radios(one, two).act((e, r, value) -> acted.add(value));
 			radios.setValue(1);
+			assertTrue(one.isSelected(), "an unticked button is selected by its value");
 			two.doClick();
 			assertFalse(one.isSelected());
 			assertEquals(2, radios.value());
@@ -281,13 +290,13 @@ class ToolkitTest {
 	void textFieldsLimitLengthAndReportChanges() {
 		edt(() -> {
 			List<Object> changes = new ArrayList<>();
-			GField field = new GField().lmt(4).valueChgd((src, value, text) -> changes.add(value));
+			GField field = new GField().lmt(4).valueChgd((src, before, after) -> changes.add(before + ">" + after));
 			field.setText("abcdef");
 			assertEquals("abcd", field.getText());
 			field.setValue(null);
 			assertNull(field.value());
 			assertEquals("", field.getSTR());
-			assertEquals(java.util.Arrays.asList("abcd", null), changes);
+			assertEquals(List.of(">abcd", "abcd>"), changes);
 			PasswordField pass = new PasswordField().lmt(3);
 			pass.setText("secret");
 			assertEquals("sec", new String(pass.getPassword()));
@@ -384,12 +393,19 @@ class ToolkitTest {
 			List<String> heard = new ArrayList<>();
 			Comp comp = new Comp().mouseClicked((MouseClickListener) e -> heard.add("clicked"))
 					.mouseDragged((MouseDragListener) e -> heard.add("dragged"))
-					.mousePressed(e -> heard.add("pressed"));
+					.mousePressed(e -> heard.add("pressed")).keyPressed(e -> heard.add("key pressed"))
+					.keyReleased(e -> heard.add("key released"));
 			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED,
 					MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_DRAGGED }) {
 				comp.dispatchEvent(new MouseEvent(comp, id, 0, 0, 1, 1, 1, false));
 			}
-			assertEquals(List.of("pressed", "clicked", "dragged"), heard);
+			for (java.awt.event.KeyListener l : comp.getKeyListeners()) {
+				l.keyPressed(new KeyEvent(comp, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+			}
+			for (java.awt.event.KeyListener l : comp.getKeyListeners()) {
+				l.keyReleased(new KeyEvent(comp, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+			}
+			assertEquals(List.of("pressed", "clicked", "dragged", "key pressed", "key released"), heard);
 			Component moved = new GLabel("m");
 			moved.setLocation(10, 10);
 			new gnph.swing.event.DragLsner(moved);

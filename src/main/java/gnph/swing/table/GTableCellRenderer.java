@@ -37,6 +37,15 @@ public class GTableCellRenderer extends DefaultTableCellRenderer {
 		if (col.type == Column.type_idx) {
 			value = row + 1;
 		}
+		// Colours and border first, so that a handler can restyle the cell.
+		if (!isSelected) {
+			setForeground(col.fore != null ? col.fore : table.getForeground());
+			Color back = col.back != null ? col.back : row % 2 == 0 ? table.stripe0 : table.stripe1;
+			setBackground(back != null ? back : table.getBackground());
+		}
+		if (hasFocus ? col.borderOn != null : col.border != null) {
+			setBorder(hasFocus ? col.borderOn : col.border);
+		}
 		// What a handler returns, when not null, is what the cell shows.
 		Object shown = table.renderHdl == null ? null
 				: table.renderHdl.render(table, this, value, column, row, isSelected, hasFocus);
@@ -62,14 +71,6 @@ public class GTableCellRenderer extends DefaultTableCellRenderer {
 			setText("");
 		} else {
 			setText(shown == null ? "" : shown.toString());
-		}
-		if (!isSelected) {
-			setForeground(col.fore != null ? col.fore : table.getForeground());
-			Color back = col.back != null ? col.back : row % 2 == 0 ? table.stripe0 : table.stripe1;
-			setBackground(back != null ? back : table.getBackground());
-		}
-		if (hasFocus ? col.borderOn != null : col.border != null) {
-			setBorder(hasFocus ? col.borderOn : col.border);
 		}
 		return this;
 	}
