@@ -39,7 +39,9 @@ public class AnaClock extends Comp {
 		try {
 			// If the image cannot be read, img stays null and paint draws no background.
 			img = ImageIO.read(new File(prefix + layer.get("id")));
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/*

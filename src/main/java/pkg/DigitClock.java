@@ -60,6 +60,7 @@ public class DigitClock extends Contain {
 				imgs.put(aname.length() == 1 ? Character.valueOf(aname.charAt(0)) : aname,
 						ImageIO.read(new File(dirPre + pic.get("id"))));
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		// A picture named 0 must have loaded, because its width sizes the gap spacers below.

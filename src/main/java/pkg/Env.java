@@ -51,6 +51,7 @@ public class Env extends Contain {
 				imgs.put(aname.length() == 1 ? aname.charAt(0) : aname,
 						ImageIO.read(new File(dirPre + pic.get("id"))));
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		// A picture named 0 must have loaded, because its width sizes the gap spacers.

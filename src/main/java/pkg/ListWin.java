@@ -206,6 +206,7 @@ public class ListWin extends GFrame{
 			final DatagramPacket sendPack=new DatagramPacket(msg, msg.length, InetAddress.getByAddress(new byte[] {127,0,0,1}), 33333);
 			socket.send(sendPack);
 			System.out.println("Sended");
+			socket.close();
 		}catch(Exception e) {
 			if(socket!=null)socket.close();
 			EventQueue.invokeLater(()-> error(e));

@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -28,15 +29,20 @@ public class MultiComp extends Comp{
 	private Random random;
 	private static final char[] effTypes= {'l','t','r','b'};
 	/**
-	 * Every image is loaded up front. Duration and effect come from the first entry only. Any
-	 * failure stops setup and leaves the later fields at their defaults.
+	 * Every image is loaded up front; one that can't be read stays null and shows nothing. Duration
+	 * and effect come from the first entry only. Any other failure stops setup and leaves the later
+	 * fields at their defaults.
 	 */
 	public MultiComp(String dirPre, JSList<JSMap> maps, Widget widget) {
 		try {
 			int len=maps.size();
 			imgs=new BufferedImage[len];
 			for(int i=0; i<len; i++) {
-				imgs[i]=ImageIO.read(new File(dirPre+maps.get(i).g("id")));
+				try {
+					imgs[i]=ImageIO.read(new File(dirPre+maps.get(i).g("id")));
+				}catch(IOException e) {
+					e.printStackTrace();
+				}
 			}
 			JSMap map=maps.get(0);
 			picDur=map.intg("picDuration")*1000;

@@ -32,15 +32,15 @@ public class ProgPlayer {
 			// Each option consumes the following argument through ++i, and an option given last
 			// with no value is ignored. Unknown arguments are skipped. A non-numeric value makes
 			// parseInt throw, which ends main. The chain's result is discarded.
-			if (("-prog".equals(args[i]) && ++i < args.length) ? (dir = args[i]) != null
-					: ("-x".equals(args[i]) && ++i < args.length)
-							? (x = Integer.parseInt(args[i])) != 0
-							: ("-y".equals(args[i]) && ++i < args.length)
-									? (y = Integer.parseInt(args[i])) != 0
-									: ("-w".equals(args[i]) && ++i < args.length)
-											? (w = Integer.parseInt(args[i])) != 0
-											: ("-h".equals(args[i]) && ++i < args.length)
-													? (h = Integer.parseInt(args[i])) != 0
+			if ("-prog".equals(args[i]) ? ++i < args.length && (dir = args[i]) != null
+					: "-x".equals(args[i])
+							? ++i < args.length && (x = Integer.parseInt(args[i])) != 0
+							: "-y".equals(args[i])
+									? ++i < args.length && (y = Integer.parseInt(args[i])) != 0
+									: "-w".equals(args[i])
+											? ++i < args.length && (w = Integer.parseInt(args[i])) != 0
+											: "-h".equals(args[i])
+													? ++i < args.length && (h = Integer.parseInt(args[i])) != 0
 													: false)
 				;
 		}
@@ -76,12 +76,16 @@ public class ProgPlayer {
 		while (true) {
 			try {
 				int ch = System.in.read();
-				// Any byte at or below 16, such as newline or carriage return, ends a command.
-				// Runs of separators never yield an empty command.
+				// Any byte at or below 16, such as newline or carriage return, or the end of input,
+				// ends a command. Runs of separators never yield an empty command.
 				if (ch > 16) {
 					buf.write(ch);
 					continue;
 				} else if (buf.size() == 0) {
+					// At the end of input (-1) there is nothing more to read.
+					if (ch < 0) {
+						return;
+					}
 					continue;
 				}
 				// Decodes with the platform default charset.

@@ -58,6 +58,7 @@ public class TxtComp extends Comp {
 				period *= curAdd;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

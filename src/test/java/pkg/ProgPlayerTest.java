@@ -1,6 +1,7 @@
 package pkg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pkg.Kit.edt;
 import static pkg.Kit.until;
@@ -139,6 +140,24 @@ class ProgPlayerTest {
 			type("exit");
 			assertEquals(0, exitCode());
 		}
+	}
+
+	@Test
+	void theEndOfInputEndsTheLastCommandAndTheReading() throws Exception {
+		java.io.PrintStream stdout = System.out;
+		java.io.ByteArrayOutputStream echo = new java.io.ByteArrayOutputStream();
+		System.setIn(new java.io.ByteArrayInputStream("hello".getBytes()));
+		System.setOut(new java.io.PrintStream(echo, true));
+		Thread reader = new Thread(ProgPlayer::readCmd);
+		reader.setDaemon(true);
+		try {
+			reader.start();
+			reader.join(3000);
+		} finally {
+			System.setOut(stdout);
+		}
+		assertFalse(reader.isAlive(), "still reading at the end of input");
+		assertEquals("hello", echo.toString().trim());
 	}
 
 	@Test

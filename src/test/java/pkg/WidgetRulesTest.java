@@ -150,6 +150,9 @@ class WidgetRulesTest {
 				"effect", "bottom", "effectSpeed", 2)), widget(40, 100));
 		assertEquals(-100, (int) field(up, "starty"));
 		assertEquals(20L, (long) field(up, "moveDur"));
+		MultiComp gap = new MultiComp(dirPre, new JSList<JSMap>(pic, new JSMap("id", "none.png")), widget(400, 50));
+		assertEquals(1000L, (long) field(gap, "picDur"), "a missing picture stops no setup");
+		assertEquals(10L, (long) field(gap, "moveDur"));
 	}
 
 	@Test
