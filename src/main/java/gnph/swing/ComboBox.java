@@ -81,7 +81,7 @@ public class ComboBox<E> extends JComboBox<E> implements IJComponent<ComboBox<E>
 	}
 
 	public ComboBox<E> editable(boolean editable) {
-		setEnabled(editable);
+		setEditable(editable);
 		return this;
 	}
 

@@ -160,6 +160,8 @@ public class DatePopup extends JComponent implements DatePopupI {
 		try {
 			selYear = Integer.parseInt(date_fd.getText(0, 4));
 			selMonth = Integer.parseInt(date_fd.getText(5, 2)) - 1; // 月從0開始
+			if (selMonth < 0 || selMonth > 11)
+				throw new NumberFormatException("month " + (selMonth + 1));
 			selDate = Integer.parseInt(date_fd.getText(8, 2));
 			cal.set(selYear, selMonth, selDate);
 		} catch (Exception e) {

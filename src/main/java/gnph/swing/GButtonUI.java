@@ -79,9 +79,10 @@ public class GButtonUI extends BasicButtonUI {
 
 		LookAndFeel.installColorsAndFont(b, pp +"background", pp +"foreground", pp +"font");
 		Border border = UIManager.getBorder(pp +"border");
-		// A look-and-feel border is swapped for the flat border. Only a non-UIResource border from
-		// UIManager is kept.
-		b.setBorder((border != null && !(border instanceof UIResource)) ? border : GButtonUI.border);
+		// A border the application set is kept. Otherwise a look-and-feel border is swapped for the
+		// flat border; only a non-UIResource border from UIManager is kept.
+		if (b.getBorder() == null || b.getBorder() instanceof UIResource || b.getBorder() == GButtonUI.border)
+			b.setBorder((border != null && !(border instanceof UIResource)) ? border : GButtonUI.border);
 
 		Object rollover = UIManager.get(pp +"rollover");
 		if (rollover != null)

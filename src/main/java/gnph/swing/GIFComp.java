@@ -69,7 +69,7 @@ public class GIFComp extends ImgComp {
 		if (gif.frames.length > 1) {
 			this.gif = gif;
 		} else {
-			// Clearing gif makes a running loop stop at its next check.
+			// Clearing gif and loopThread makes a running loop stop at its next check.
 			this.gif = null;
 			loopThread = null;
 		}
@@ -85,8 +85,9 @@ public class GIFComp extends ImgComp {
 			long curTime = System.currentTimeMillis();
 			long exeTime = curTime + gif.frames[cur].delay;
 			Thread.sleep(gif.frames[cur].delay);
-			// Runs only while showing; once hidden, the next paint restarts from frame 0.
-			while (isShowing() && gif != null) {
+			// Runs only while showing and still the current loop; once hidden, the next paint
+			// restarts from frame 0.
+			while (isShowing() && gif != null && loopThread == Thread.currentThread()) {
 				// Frame changes run on the event thread so they never overlap paint.
 				Swing.invokeAndWait(() -> {
 					// cur is the last frame here, so wrap to 0.
@@ -110,9 +111,10 @@ public class GIFComp extends ImgComp {
 			}
 		} catch (Throwable e) {
 		} finally {
-			// Any error or interrupt ends the loop quietly; clearing loopThread lets paint start a
-			// new one.
-			loopThread = null;
+			// Any error or interrupt ends the loop quietly; clearing loopThread, unless a newer loop
+			// holds it, lets paint start a new one.
+			if (loopThread == Thread.currentThread())
+				loopThread = null;
 		}
 	};
 	

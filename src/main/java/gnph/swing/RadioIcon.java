@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.Stroke;
 
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
@@ -54,8 +55,10 @@ public class RadioIcon implements Icon {
 			// 5); the 3 px stroke thickens its rim.
 			int d = size / 4;
 			g.fillOval(d + 1, d + 1, size - 2 * d - 2, size - 2 * d - 2);
+			Stroke strokeOld = g.getStroke();
 			g.setStroke(stroke);
 			g.drawOval(d + 1, d + 1, size - 2 * d - 3, size - 2 * d - 3);
+			g.setStroke(strokeOld);
 		}
 		g.translate(-x, -y);
 		if (aaOld != RenderingHints.VALUE_ANTIALIAS_ON)

@@ -2,6 +2,7 @@ package gnph.swing;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GraphicsConfiguration;
 import java.awt.Insets;
@@ -118,11 +119,11 @@ public class Swing {
 
 		if(width > bounds.width) width = bounds.width;
 
-		// x counts from the inner edge of the left inset. The lower bound -insets.left lets the
-		// component reach the raw screen edge and no further.
+		// x counts from the inner edge of the left inset. The bounds -insets.left and max let the
+		// component reach the raw screen edges and no further.
 		if(x < -insets.left) x = -insets.left;
 		else{
-			int max = bounds.x + bounds.width - width;
+			int max = bounds.width - insets.left - width;
 			if(x > max) x = max;
 		}
 
@@ -155,7 +156,7 @@ public class Swing {
 
 		if(y < -insets.top) y = -insets.top;
 		else{
-			int max = bounds.y + bounds.height - height;
+			int max = bounds.height - insets.top - height;
 			if(y > max) y = max;
 		}
 
@@ -232,6 +233,16 @@ public class Swing {
 
 	/** posts run to the event queue and waits on run until it has been dispatched */
 	public static void invokeAndWait(Runnable run) throws InterruptedException, InvocationTargetException {
+		// On the event thread run is run at once, since that thread can't dispatch an event while it
+		// waits for it.
+		if(EventQueue.isDispatchThread()) {
+			try {
+				run.run();
+			} catch(Throwable e) {
+				throw new InvocationTargetException(e);
+			}
+			return;
+		}
 		InvocationEvent event = new InvocationEvent(Toolkit.getDefaultToolkit(), run, (Object) run, true);
 		
 		// The lock is held before posting, so the notify sent after dispatch cannot arrive before

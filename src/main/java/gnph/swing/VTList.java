@@ -100,10 +100,12 @@ public class VTList extends JList<VT> implements IJComponent<VTList>{
 		return this;
 	}
 	/**
-	 * Re-announcing the same model makes the list refresh. The selection is then cleared because
-	 * old indexes may no longer point at the same rows.
+	 * Re-announcing the same model makes the list refresh; it is first announced as removed, so its
+	 * listeners are not added twice. The selection is then cleared because old indexes may no
+	 * longer point at the same rows.
 	 */
 	public VTList fireDateChange() {
+		firePropertyChange("model", getModel(), null);
 		firePropertyChange("model", null, getModel());
 		clearSelection();
 		return this;

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SortOrder;
 import javax.swing.border.LineBorder;
@@ -183,6 +184,15 @@ class TableTest {
 			read.run();
 			assertEquals(SortOrder.UNSORTED, table.getRowSorter().getSortKeys().get(0).getSortOrder());
 			assertEquals(java.util.Arrays.asList(10, null, 2.5, 3L), order);
+			List<String> heard = new ArrayList<>();
+			table.tableHeaderClicked((e, point, header, t, colIdx, col) -> heard.add(col.getHeaderValue() + ""));
+			table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+			table.getTableHeader().setSize(300, 20);
+			for (int x : new int[] { 10, 250 }) {
+				table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED,
+						0, 0, x, 5, 1, false));
+			}
+			assertEquals(List.of("v"), heard, "a click past the last column is no column's");
 			return null;
 		});
 	}

@@ -18,13 +18,19 @@ import gnph.util.JSMap;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,6 +38,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -210,6 +218,9 @@ class ToolkitTest {
 			assertEquals("二", vts.getText());
 			ComboBox<String> combo = new ComboBox<>("x", "y").setIdx(1);
 			assertEquals("y", combo.value());
+			assertTrue(combo.editable(true).isEditable());
+			assertFalse(combo.editable(false).isEditable());
+			assertTrue(combo.isEnabled(), "editing off leaves the box enabled");
 			VTList list = new VTList(new VT(1, "一"), new VT(2, "二"));
 			list.setValue(2);
 			assertEquals(1, list.getSelectedIndex());
@@ -313,9 +324,28 @@ class ToolkitTest {
 			assertEquals(0.5f, label.getAlignmentX());
 			assertEquals(JDialog.DISPOSE_ON_CLOSE, d.getDefaultCloseOperation());
 			Swing.bounds(d, 200, 100);
+			GDialog exits = new GDialog(frame, "退出", false).exitOnClose();
+			assertEquals(JDialog.DISPOSE_ON_CLOSE, exits.getDefaultCloseOperation());
 			return d;
 		});
 		assertEquals(new Dimension(200, 100), dialog.getSize());
+		// a second screen right of and below the first: the far edges keep the component on it
+		GraphicsConfiguration real = frame.getGraphicsConfiguration();
+		GraphicsConfiguration second = new GraphicsConfiguration() {
+			@Override public GraphicsDevice getDevice() { return real.getDevice(); }
+			@Override public ColorModel getColorModel() { return real.getColorModel(); }
+			@Override public ColorModel getColorModel(int transparency) { return real.getColorModel(transparency); }
+			@Override public AffineTransform getDefaultTransform() { return real.getDefaultTransform(); }
+			@Override public AffineTransform getNormalizingTransform() { return real.getNormalizingTransform(); }
+			@Override public Rectangle getBounds() { return new Rectangle(1000, 500, 800, 600); }
+		};
+		Comp placed = new Comp() {
+			@Override public GraphicsConfiguration getGraphicsConfiguration() { return second; }
+		};
+		Swing.boundsX(placed, 5000, 100);
+		assertEquals(new Rectangle(1700, 500, 100, 600), placed.getBounds());
+		Swing.boundsY(placed, 5000, 100);
+		assertEquals(new Rectangle(1000, 1000, 800, 100), placed.getBounds());
 		SwingUtilities.invokeLater(() -> Swing.error(frame, "出错了"));
 		until("message box", () -> {
 			for (Window w : Window.getWindows()) {
@@ -336,6 +366,24 @@ class ToolkitTest {
 			assertEquals(new Dimension(10, 20), win.getSize());
 			return null;
 		});
+	}
+
+	@Test
+	void invokeAndWaitOnTheEventThreadRunsAtOnce() throws Exception {
+		CountDownLatch ran = new CountDownLatch(1);
+		Thread[] edt = new Thread[1];
+		EventQueue.invokeLater(() -> {
+			edt[0] = Thread.currentThread();
+			try {
+				Swing.invokeAndWait(ran::countDown);
+			} catch (Exception e) {
+			}
+		});
+		boolean done = ran.await(3, TimeUnit.SECONDS);
+		if (!done) {
+			edt[0].interrupt();
+		}
+		assertTrue(done, "the event thread waited for itself");
 	}
 
 	@Test
@@ -380,6 +428,13 @@ class ToolkitTest {
 				}
 			}
 			assertTrue(left > 20 && left < 40, "icon at " + left);
+			int text = 0;
+			for (int x = left + 10; x < 80; x++) {
+				for (int y = 5; y < 25; y++) {
+					text += rgb(two, x, y) < 0x808080 ? 1 : 0;
+				}
+			}
+			assertTrue(text > 0, "the HTML text is painted beside the icon");
 			GField field = new GField().margin(1, 4);
 			field.setBorder(new RoundTextBorder());
 			assertEquals(new Insets(3, 6, 3, 6), field.getInsets());

@@ -29,9 +29,11 @@ public interface TableHeaderClickLsner<E> extends MouseListener {
 		Point point = e.getPoint();
 		// Must be registered on a JTableHeader whose table is a Table.
 		JTableHeader header = (JTableHeader) e.getSource();
-		// columnAtPoint gives -1 past the last column, and getColumn needs a valid index; every
-		// column in the model must be a Column.
+		// columnAtPoint gives -1 past the last column, where no column is clicked; every column in
+		// the model must be a Column.
 		int colIdx = header.columnAtPoint(point);
+		if (colIdx < 0)
+			return;
 		mouseClicked(e, point, header, (Table<E>) header.getTable(), colIdx,
 				(Column) header.getColumnModel().getColumn(colIdx));
 	}
