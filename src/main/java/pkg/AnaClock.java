@@ -28,17 +28,17 @@ public class AnaClock extends Comp {
 	private GeneralPath hPath, mPath, sPath;
 	private Thread loopThread;
 
-	public AnaClock(String prefix, JSMap layer) {
+	public AnaClock(String prefix, JSMap srcMap) {
 		// A fixed hour offset, so daylight saving is never applied.
-		timezone = Clock.system(ZoneOffset.ofHours(layer.intg("timezone")));
+		timezone = Clock.system(ZoneOffset.ofHours(srcMap.intg("timezone")));
 		// The first character of the colour string is skipped and the rest is read as hex RGB,
 		// e.g. "#FF8800" gives 0xFF8800.
-		pinHourColor = new Color(Integer.parseInt(layer.stnn("pinHourColor").substring(1), 16));
-		pinMinColor = new Color(Integer.parseInt(layer.stnn("pinMinColor").substring(1), 16));
-		pinSecColor = new Color(Integer.parseInt(layer.stnn("pinSecColor").substring(1), 16));
+		pinHourColor = new Color(Integer.parseInt(srcMap.stnn("pinHourColor").substring(1), 16));
+		pinMinColor = new Color(Integer.parseInt(srcMap.stnn("pinMinColor").substring(1), 16));
+		pinSecColor = new Color(Integer.parseInt(srcMap.stnn("pinSecColor").substring(1), 16));
 		try {
 			// If the image cannot be read, img stays null and paint draws no background.
-			img = ImageIO.read(new File(prefix + layer.get("id")));
+			img = ImageIO.read(new File(prefix + srcMap.get("id")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

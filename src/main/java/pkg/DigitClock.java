@@ -45,19 +45,19 @@ public class DigitClock extends Contain {
 	private Contain timeC;
 	private Thread loopThread;
 
-	public DigitClock(String dirPre, JSMap slg) {
+	public DigitClock(String dirPre, JSMap srcMap) {
 		// Every reading uses this fixed UTC offset, so the shown time ignores the host zone and
 		// its daylight-saving changes.
-		tz = Clock.system(ZoneOffset.ofHours(slg.intg("timezone")));
+		tz = Clock.system(ZoneOffset.ofHours(srcMap.intg("timezone")));
 
-		JSList<JSMap> pics = slg.jslist("arrayPics");
+		JSList<JSMap> pics = srcMap.jslist("arrayPics");
 		for (JSMap pic : pics) {
-			var aname = (String) pic.g("name");
+			String name = pic.g("name");
 			try {
 				// One-character names are keyed by Character so cal() can look up a digit picture
 				// straight from a formatted char; longer names stay String keys. A picture that
 				// fails to load is left out of the map.
-				imgs.put(aname.length() == 1 ? Character.valueOf(aname.charAt(0)) : aname,
+				imgs.put(name.length() == 1 ? Character.valueOf(name.charAt(0)) : name,
 						ImageIO.read(new File(dirPre + pic.get("id"))));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -65,27 +65,27 @@ public class DigitClock extends Contain {
 		}
 		// A picture named 0 must have loaded, because its width sizes the gap spacers below.
 		int digiWidth = imgs.get('0').getWidth(null);
-		int dateStyle = slg.intg("dateStyle");
+		int dateStyle = srcMap.intg("dateStyle");
 		// For these styles a leading zero in the month is left blank, so month 05 shows as a
 		// single 5.
 		isSinMon = dateStyle == 1 || dateStyle == 2 || dateStyle == 4 || dateStyle == 6 || dateStyle == 8;
 		Image timeSep = imgs.get("maohao");
 
-		weekly = slg.bool("weekly");
-		boolean hour12 = slg.bool("hour12");
-		boolean AmPm = hour12 ? slg.bool("AmPm") : false;
+		weekly = srcMap.bool("weekly");
+		boolean hour12 = srcMap.bool("hour12");
+		boolean AmPm = hour12 ? srcMap.bool("AmPm") : false;
 		timeptn = hour12 ? "hhmmss" : "HHmmss";
-		boolean hour = slg.bool("hour");
-		boolean min = slg.bool("min");
-		boolean sec = slg.bool("sec");
+		boolean hour = srcMap.bool("hour");
+		boolean min = srcMap.bool("min");
+		boolean sec = srcMap.bool("sec");
 
-		multiline = slg.bool("multiline");
+		multiline = srcMap.bool("multiline");
 		if (multiline) {
 			vBox();
 			// Glue above and below centres the rows vertically.
 			add(new Comp().maxH());
 			add(dateC = new Contain().hBox());
-			addDate(dateStyle, slg, dateC);
+			addDate(dateStyle, srcMap, dateC);
 			if (weekly) {
 				add(weekC);
 			}
@@ -107,7 +107,7 @@ public class DigitClock extends Contain {
 		} else {
 			// Glue on both sides centres the single row horizontally.
 			hBox().add(new Comp().maxW());
-			addDate(dateStyle, slg, this);
+			addDate(dateStyle, srcMap, this);
 			// The first child is the left glue, so a count above one means addDate added a date
 			// part. Only then does a gap one digit wide separate the date from what follows.
 			if (getComponentCount() > 1) {
@@ -135,69 +135,69 @@ public class DigitClock extends Contain {
 
 	/**
 	 * Adds year, month and day in the order and with the separators chosen by dateStyle, each only
-	 * if its flag in slg is set. Styles outside 0 to 13 add no date.
+	 * if its flag in srcMap is set. Styles outside 0 to 13 add no date.
 	 */
-	private void addDate(int dateStyle, JSMap slg, Contain tar) {
+	private void addDate(int dateStyle, JSMap srcMap, Contain tar) {
 		if (dateStyle == 0 || dateStyle == 1) {
-			addYear(slg, tar, imgs.get("YEAR"));
-			if (slg.bool("month")) {
+			addYear(srcMap, tar, imgs.get("YEAR"));
+			if (srcMap.bool("month")) {
 				tar.adds(monC[0], monC[1], new ImgComp(imgs.get("MONTH")));
 			}
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				tar.adds(dayC[0], dayC[1], new ImgComp(imgs.get("DAY")));
 			}
 		} else if (dateStyle == 2 || dateStyle == 3) {
 			Image sep = imgs.get("xiegang");
-			if (slg.bool("month")) {
+			if (srcMap.bool("month")) {
 				tar.adds(monC[0], monC[1], new ImgComp(sep));
 			}
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				tar.adds(dayC[0], dayC[1], new ImgComp(sep));
 			}
-			addYear(slg, tar, null);
+			addYear(srcMap, tar, null);
 		} else if (dateStyle == 4 || dateStyle == 5) {
 			Image sep = imgs.get("xiegang");
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				tar.adds(dayC[0], dayC[1], new ImgComp(sep));
 			}
-			if (slg.bool("month")) {
+			if (srcMap.bool("month")) {
 				tar.adds(monC[0], monC[1], new ImgComp(sep));
 			}
-			addYear(slg, tar, null);
+			addYear(srcMap, tar, null);
 		} else if (dateStyle == 6 || dateStyle == 7) {
 			Image sep = imgs.get("xiegang");
-			addYear(slg, tar, sep);
-			if (slg.bool("month")) {
+			addYear(srcMap, tar, sep);
+			if (srcMap.bool("month")) {
 				tar.adds(monC[0], monC[1], new ImgComp(sep));
 			}
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				tar.adds(dayC[0], dayC[1]);
 			}
 		} else if (dateStyle == 8 || dateStyle == 9) {
 			Image sep = imgs.get("hengxian");
-			if (slg.bool("month")) {
+			if (srcMap.bool("month")) {
 				tar.adds(monC[0], monC[1], new ImgComp(sep));
 			}
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				tar.adds(dayC[0], dayC[1], new ImgComp(sep));
 			}
-			addYear(slg, tar, null);
+			addYear(srcMap, tar, null);
 		} else if (dateStyle == 10 || dateStyle == 11) {
 			Image sep = imgs.get("hengxian");
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				tar.adds(dayC[0], dayC[1], new ImgComp(sep));
 			}
-			if (slg.bool("month")) {
+			if (srcMap.bool("month")) {
 				tar.adds(monC[0], monC[1], new ImgComp(sep));
 			}
-			addYear(slg, tar, null);
+			addYear(srcMap, tar, null);
 		} else if (dateStyle == 12 || dateStyle == 13) {
 			Image sep = imgs.get("hengxian");
-			addYear(slg, tar, sep);
-			if (slg.bool("month")) {
+			addYear(srcMap, tar, sep);
+			if (srcMap.bool("month")) {
 				tar.adds(monC[0], monC[1], new ImgComp(sep));
 			}
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				tar.adds(dayC[0], dayC[1]);
 			}
 		}
@@ -207,9 +207,9 @@ public class DigitClock extends Contain {
 	 * Without fullYear only the last two year digits are shown. A non-null sep is placed after the
 	 * year.
 	 */
-	private void addYear(JSMap slg, Contain tar, Image sep) {
-		if (slg.bool("year")) {
-			if (slg.bool("fullYear")) {
+	private void addYear(JSMap srcMap, Contain tar, Image sep) {
+		if (srcMap.bool("year")) {
+			if (srcMap.bool("fullYear")) {
 				tar.adds(yearC[0], yearC[1]);
 			}
 			tar.adds(yearC[2], yearC[3]);

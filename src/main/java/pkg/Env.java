@@ -42,13 +42,13 @@ public class Env extends Contain {
 
 	private Thread loopThread;
 
-	public Env(String dirPre, JSMap slg) {
-		JSList<JSMap> arr = slg.jslist("arrayPics");
+	public Env(String dirPre, JSMap srcMap) {
+		JSList<JSMap> arr = srcMap.jslist("arrayPics");
 		for (JSMap pic : arr) {
-			var aname = (String) pic.g("name");
+			String name = pic.g("name");
 			try {
 				// The char is boxed to Character, matching the char lookups in cal().
-				imgs.put(aname.length() == 1 ? aname.charAt(0) : aname,
+				imgs.put(name.length() == 1 ? name.charAt(0) : name,
 						ImageIO.read(new File(dirPre + pic.get("id"))));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -56,7 +56,7 @@ public class Env extends Contain {
 		}
 		// A picture named 0 must have loaded, because its width sizes the gap spacers.
 		int digiWidth = imgs.get('0').getWidth(null);
-		int dateStyle = slg.intg("dateStyle");
+		int dateStyle = srcMap.intg("dateStyle");
 		// Styles 0 and 1 put the YEAR, MONTH and DAY pictures after each field. Styles 6 and 7 put
 		// the xiegang picture after the year and the month only. Every other style leaves date_C
 		// without pictures.
@@ -69,29 +69,29 @@ public class Env extends Contain {
 		}
 		time_C[0].img = time_C[1].img = imgs.get("maohao");
 
-		weekly = slg.bool("weekly");
-		boolean hour12 = slg.bool("hour12");
-		boolean AmPm = hour12 ? slg.bool("AmPm") : false;
+		weekly = srcMap.bool("weekly");
+		boolean hour12 = srcMap.bool("hour12");
+		boolean AmPm = hour12 ? srcMap.bool("AmPm") : false;
 		timeptn = hour12 ? "hhmmss" : "HHmmss";
-		boolean hour = slg.bool("hour");
-		boolean min = slg.bool("min");
-		boolean sec = slg.bool("sec");
-		multiline = slg.bool("multiline");
+		boolean hour = srcMap.bool("hour");
+		boolean min = srcMap.bool("min");
+		boolean sec = srcMap.bool("sec");
+		multiline = srcMap.bool("multiline");
 		if (multiline) {
 			Contain toAdd;
 			// The date row is always child 0, even when empty, which cal() relies on when
 			// revalidating it.
 			vBox().add(toAdd = new Contain().hBox());
-			if (slg.bool("year")) {
-				if (slg.bool("fullYear")) {
+			if (srcMap.bool("year")) {
+				if (srcMap.bool("fullYear")) {
 					toAdd.adds(yearC[0], yearC[1]);
 				}
 				toAdd.adds(yearC[2], yearC[3], date_C[0]);
 			}
-			if (slg.bool("month")) {
+			if (srcMap.bool("month")) {
 				toAdd.adds(monC[0], monC[1], date_C[1]);
 			}
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				toAdd.adds(dayC[0], dayC[1], date_C[2]);
 			}
 			if (weekly) {
@@ -113,16 +113,16 @@ public class Env extends Contain {
 				toAdd.adds(secC[0], secC[1]);
 		} else {
 			hBox().add(new Comp().maxW());
-			if (slg.bool("year")) {
-				if (slg.bool("fullYear")) {
+			if (srcMap.bool("year")) {
+				if (srcMap.bool("fullYear")) {
 					adds(yearC[0], yearC[1]);
 				}
 				adds(yearC[2], yearC[3], date_C[0]);
 			}
-			if (slg.bool("month")) {
+			if (srcMap.bool("month")) {
 				adds(monC[0], monC[1], date_C[1]);
 			}
-			if (slg.bool("day")) {
+			if (srcMap.bool("day")) {
 				adds(dayC[0], dayC[1], date_C[2]);
 			}
 			// The first child is the left glue, so a count above one means a date part was added

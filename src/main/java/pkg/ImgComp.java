@@ -25,7 +25,7 @@ public class ImgComp extends Comp {
 	private BufferedImage img;
 
 	// effect
-	private int EffDur;
+	private int effDur;
 
 	private int imgx;
 	private int imgy;
@@ -45,10 +45,10 @@ public class ImgComp extends Comp {
 			img = ImageIO.read(new File(dirPre + pic.g("id")));
 			picDur = pic.intg("picDuration") * 1000;
 
-			EffDur = pic.intg("effectSpeed") * 1000;
+			effDur = pic.intg("effectSpeed") * 1000;
 			// With no effect speed or no effect, moveDur stays 0, so paint never starts the loop
 			// and the picture stays at 0,0.
-			if (EffDur == 0) {
+			if (effDur == 0) {
 				return;
 			}
 			var effStr = pic.str("effect");
@@ -66,7 +66,7 @@ public class ImgComp extends Comp {
 			} else if ("random".equals(effStr)) {
 				random = new Random();
 				// For random, a new direction is also drawn at the start of every slide.
-				effType = effTypes[random.nextInt(4)];
+				effType = effTypes[random.nextInt(effTypes.length)];
 			}
 			calMove(wid.width, wid.height);
 		} catch (Exception e) {
@@ -77,11 +77,11 @@ public class ImgComp extends Comp {
 	/**
 	 * Starts the picture one full width or height outside the component. effDurD becomes
 	 * milliseconds per pixel, and below 8 ms several pixels are moved per step. For example,
-	 * EffDur 1000 over width 400 gives 2.5 ms per pixel, so movePx is 4 and moveDur is 10 ms. Over
+	 * effDur 1000 over width 400 gives 2.5 ms per pixel, so movePx is 4 and moveDur is 10 ms. Over
 	 * width 50 it gives 20 ms per pixel, movePx 1 and moveDur 20 ms.
 	 */
 	public void calMove(int width, int height) {
-		double effDurD = EffDur;
+		double effDurD = effDur;
 		if (effType == 'l') {
 			startx = width;
 			starty = 0;
@@ -125,7 +125,7 @@ public class ImgComp extends Comp {
 					// At the rest position, the next slide starts over from the start offset.
 					if (imgx == 0 && imgy == 0) {
 						if (random != null) {
-							effType = effTypes[random.nextInt(4)];
+							effType = effTypes[random.nextInt(effTypes.length)];
 							calMove(getWidth(), getHeight());
 						}
 						imgx = startx;

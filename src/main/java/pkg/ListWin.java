@@ -122,14 +122,14 @@ public class ListWin extends GFrame{
 	 * Only directories are accepted, and "_tmp" folders are skipped, so each program is listed
 	 * once.
 	 */
-	static final java.io.FileFilter dirFlter=file->{
+	static final FileFilter dirFilter=file->{
 		if(file.getPath().endsWith("_tmp"))return false;
 		if(file.isDirectory())return true;
 		return false;
 	};
 	private void get() {
 		new Thread(()-> {
-			File []progDirs=rootDir.listFiles(dirFlter);
+			File []progDirs=rootDir.listFiles(dirFilter);
 			// listFiles returns null when rootDir is missing or unreadable. That case shows an
 			// empty table.
 			if(progDirs==null)progDirs=new File[0];

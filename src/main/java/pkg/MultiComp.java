@@ -22,7 +22,7 @@ public class MultiComp extends Comp{
 	private static final long serialVersionUID = 1L;
 
 	private BufferedImage []imgs;
-	private int EffDur;
+	private int effDur;
 	private long picDur;
 	private char effType;
 	private Thread loopThread;
@@ -46,10 +46,10 @@ public class MultiComp extends Comp{
 			}
 			JSMap map=maps.get(0);
 			picDur=map.intg("picDuration")*1000;
-			EffDur=map.intg("effectSpeed")*1000;
+			effDur=map.intg("effectSpeed")*1000;
 			// With effectSpeed 0, or effect missing or "no", moveDur stays 0 and images simply
 			// swap every picDur.
-			if(EffDur==0)return;
+			if(effDur==0)return;
 			final String effStr=map.str("effect");
 			if(effStr==null||"no".equals(effStr))return;
 			if(effStr.endsWith("left")) {
@@ -65,7 +65,7 @@ public class MultiComp extends Comp{
 							effType='b';
 						}else if("random".equals(effStr)) {
 							random=new Random();
-							effType=effTypes[random.nextInt(4)];
+							effType=effTypes[random.nextInt(effTypes.length)];
 						}
 					}
 				}
@@ -83,7 +83,7 @@ public class MultiComp extends Comp{
 	 * movePx=ceil(8/2.5)=4 and moveDur=10 ms.
 	 */
 	public void calMove(int width,int height) {
-		double effDurD=EffDur;
+		double effDurD=effDur;
 		if(effType=='l') {
 			startx=width;
 			starty=0;
@@ -141,7 +141,7 @@ public class MultiComp extends Comp{
 						++imgc;
 					}
 					if(random!=null) {
-						effType=effTypes[random.nextInt(4)];
+						effType=effTypes[random.nextInt(effTypes.length)];
 						calMove(getWidth(), getHeight());
 					}
 					imgx=startx;

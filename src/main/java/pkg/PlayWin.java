@@ -62,7 +62,7 @@ public class PlayWin extends GFrame implements MouseListener{
 				final JSList<JSMap> layerMaps=pageMap.jslist("layers");
 				final Page page=pages[p]=new Page();
 				// Each page fills the window and starts hidden. paint shows the first one.
-				page.comp= (Contain) new Contain()
+				page.comp=new Contain()
 						.bounds(0, 0, getWidth(), getHeight())
 						.visible(false)
 						.addTo(PlayWin.this);
@@ -195,15 +195,14 @@ public class PlayWin extends GFrame implements MouseListener{
 				}
 			});
 			time+=pages[cur].timeSpan;
-			// This local shadows the page index field and holds milliseconds.
-			final long cur=System.currentTimeMillis();
-			if(time<=cur) {
-				time=cur;
+			final long now=System.currentTimeMillis();
+			if(time<=now) {
+				time=now;
 			}else {
-				Thread.sleep(time - cur);
+				Thread.sleep(time - now);
 			}
 		}
-	}catch(java.lang.Throwable e) {
+	}catch(Throwable e) {
 		e.printStackTrace();
 	}finally {
 		loopThread = null;
@@ -227,18 +226,16 @@ public class PlayWin extends GFrame implements MouseListener{
 	private void popupMenu(MouseEvent eve) {
 		if(popMenu==null) {
 			(popMenu=new JPopupMenu()).add(new JMenuItem("隐藏")).addActionListener(event-> {
-				final PlayWin win=this;
-				win.setExtendedState(JFrame.ICONIFIED);
+				setExtendedState(JFrame.ICONIFIED);
 			});
 			popMenu.add(new JMenuItem("关闭")).addActionListener(event-> {
-				final PlayWin win=this;
 				// Close exits the program only for an EXIT_ON_CLOSE window. Otherwise it disposes
 				// this player and clears ins if ins points to it.
-				if(win.getDefaultCloseOperation()==JFrame.EXIT_ON_CLOSE) {
+				if(getDefaultCloseOperation()==JFrame.EXIT_ON_CLOSE) {
 					System.exit(0);
 				}else {
-					if(ins==win)ins=null;
-					win.dispose();
+					if(ins==this)ins=null;
+					dispose();
 					Runtime.getRuntime().gc();
 				}
 			});

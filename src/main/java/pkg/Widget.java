@@ -2,11 +2,11 @@ package pkg;
 
 import java.awt.Component;
 
+/**
+ * Plain data holder with public fields and no validation.
+ */
 public class Widget {
 
-	/**
-	 * Plain data holder with public fields and no validation.
-	 */
 	public String id;
 
 	public String type;
