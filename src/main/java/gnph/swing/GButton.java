@@ -40,9 +40,9 @@ public class GButton extends JButton implements IAbstractButton<GButton> {
 			setIcon(icon);
 		updateUI();
 
-		// A centred 0.5 alignment on both axes keeps the button centred in box layouts.
-		setAlignmentX(0.5f);
-		setAlignmentY(0.5f);
+		// A centred alignment on both axes keeps the button centred in box layouts.
+		setAlignmentX(CENTER_ALIGNMENT);
+		setAlignmentY(CENTER_ALIGNMENT);
 	}
 
 	// ---------------------------------------------------------------

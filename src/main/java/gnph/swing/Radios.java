@@ -47,7 +47,7 @@ public class Radios extends JComponent implements IJComponent<Radios> {
 		Vector<AbstractButton> btns = btnGroup.btns();
 		for (AbstractButton btn : btns) {
 			if (btn.isSelected())
-				return (Object) ((IAbstractButton) btn).value();
+				return ((IAbstractButton) btn).value();
 		}
 		return null;
 	}

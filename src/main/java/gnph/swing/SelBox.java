@@ -55,9 +55,8 @@ public class SelBox<E> extends JComboBox<E> implements IJComponent<SelBox<E>> {
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public E value() {
-		return (E) this.getSelectedItem();
+		return this.getSelectedItem();
 	}
 
 	public void setValue(Object value) {

@@ -80,11 +80,10 @@ public class SelBoxModel<E> extends AbstractListModel<E> implements MutableCombo
     }
 
     // implements javax.swing.ListModel
-    @SuppressWarnings("unchecked")
 	public E getElementAt(int index) {
         // An index out of range gives null instead of throwing.
         if ( index >= 0 && index < objs.size()) {
-            return (E) objs.elementAt(index);
+            return objs.elementAt(index);
         } else {
             return null;
         }

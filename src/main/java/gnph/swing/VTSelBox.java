@@ -43,12 +43,12 @@ public class VTSelBox extends JComboBox<VT> implements IJComponent<VTSelBox> {
 	}
 
 	public Object value() {
-		VT item = (VT) getSelectedItem();
+		VT item = getSelectedItem();
 		return item == null ? null : item.value;
 	}
 
 	public String getSTR() {
-		VT item = (VT) getSelectedItem();
+		VT item = getSelectedItem();
 		return item != null && item.value != null ? item.value.toString() : "";
 	}
 
@@ -57,7 +57,7 @@ public class VTSelBox extends JComboBox<VT> implements IJComponent<VTSelBox> {
 	 * instead returns "" in both cases.
 	 */
 	public String getText() {
-		VT item = (VT) getSelectedItem();
+		VT item = getSelectedItem();
 		if (item == null)
 			return null;
 		else
@@ -121,7 +121,7 @@ public class VTSelBox extends JComboBox<VT> implements IJComponent<VTSelBox> {
 		return (((SelBoxModel<VT>) dataModel).objs);
 	}
 
-	public VTSelBox setItem(java.lang.Object value, String text) {
+	public VTSelBox setItem(Object value, String text) {
 		selectedItemReminder = null;
 		model().removeAllElements();
 		model().addElement(new VT(value, text));
@@ -135,14 +135,14 @@ public class VTSelBox extends JComboBox<VT> implements IJComponent<VTSelBox> {
 		return this;
 	}
 
-	public VTSelBox addElement(java.lang.Object value, String text) {
+	public VTSelBox addElement(Object value, String text) {
 		// This writes straight into the backing vector and fires no event, unlike addItem. Callers
 		// must call fireAdded or otherwise refresh the view.
 		items().addElement(new VT(value, text));
 		return this;
 	}
 
-	public VTSelBox addItem(java.lang.Object value, String text) {
+	public VTSelBox addItem(Object value, String text) {
 		model().addElement(new VT(value, text));
 		return this;
 	}
@@ -159,7 +159,7 @@ public class VTSelBox extends JComboBox<VT> implements IJComponent<VTSelBox> {
 
 	public VTSelBox setMaps(Collection<? extends java.util.Map> maps) {
 		selectedItemReminder = null;
-		((SelBoxModel<VT>) model()).removeAllElements();
+		model().removeAllElements();
 		// An empty input returns early, because the interval below would otherwise end at -1.
 		if (maps.isEmpty())
 			return this;

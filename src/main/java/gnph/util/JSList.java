@@ -43,7 +43,7 @@ public class JSList<E> extends WList<E, JSList<E>> {
 		} else if (obj instanceof WList) {
 			// Takes the WList's backing list, so the new JSList wraps that list and not the
 			// wrapper.
-			return new JSList((List<E>) ((WList<E, ?>) obj).self);
+			return new JSList(((WList<E, ?>) obj).self);
 		} else if (obj instanceof List) {
 			return new JSList((List<E>) obj);
 		} else {

@@ -36,22 +36,22 @@ public interface IJComponent< Sub extends JComponent > extends IContainer< Sub >
         
     default Sub alignBoxLT() {
         Sub ins= instance();
-        ins.setAlignmentX( 0 );
-        ins.setAlignmentY( 0 );
+        ins.setAlignmentX( JComponent.LEFT_ALIGNMENT );
+        ins.setAlignmentY( JComponent.TOP_ALIGNMENT );
         return ins;
     }
     
     default Sub alignBoxC() {
         Sub ins= instance();
-        ins.setAlignmentX( 0.5f );
-        ins.setAlignmentY( 0.5f );
+        ins.setAlignmentX( JComponent.CENTER_ALIGNMENT );
+        ins.setAlignmentY( JComponent.CENTER_ALIGNMENT );
         return ins;
     }
 
     default Sub alignBoxRB() {
         Sub ins= instance();
-        ins.setAlignmentX( 1 );
-        ins.setAlignmentY( 1 );
+        ins.setAlignmentX( JComponent.RIGHT_ALIGNMENT );
+        ins.setAlignmentY( JComponent.BOTTOM_ALIGNMENT );
         return ins;
     }
     
